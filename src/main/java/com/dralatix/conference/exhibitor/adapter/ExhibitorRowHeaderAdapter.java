@@ -1,0 +1,39 @@
+package com.dralatix.conference.exhibitor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralatix.adapter.QMHeaderRowArrayAdapter;
+import com.dralatix.qmstylesheet.QMDefaultStyleSheet;
+import com.dralatix.quickstart.model.Exhibitor;
+import com.dralatix.rila.rscc2013.R;
+import com.dralatix.utility.TextUtility;
+
+import java.util.ArrayList;
+
+public class ExhibitorRowHeaderAdapter extends QMHeaderRowArrayAdapter {
+
+	public ExhibitorRowHeaderAdapter(Context context, int resource, int headerResource, ArrayList<?> ts, boolean empty, Class className, ListView lv) {
+		super(context, resource, headerResource, ts,  empty, className, lv);
+	}
+
+	@Override
+	protected void bindViews(View convertView, int position) {
+		// Every item in qList must be an Exhibitor, or this cast throws.
+		Exhibitor exhibitor = (Exhibitor)qList.get(position);
+		if(exhibitor.isHeader) {
+            TextView mHeaderTV = (TextView) convertView.findViewById(R.id.headerTextView);
+            // Headers show the first character of the company name; an empty name makes substring
+            // throw.
+            TextUtility.setText(mHeaderTV, exhibitor.getString("company").substring(0, 1));
+            TextUtility.setTextColor(mHeaderTV, QMDefaultStyleSheet.getExhibitorRowHeaderTextColor());
+			mHeaderTV.setBackgroundColor(QMDefaultStyleSheet.getPrimaryColor());
+		} else {
+			// Non-header rows always use show type 1, name with booth number.
+			ParentRowCursorAdapter.bindViews(getContext(), 1, convertView, exhibitor);
+		}
+	}
+
+}
