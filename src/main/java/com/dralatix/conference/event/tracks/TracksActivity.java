@@ -92,7 +92,7 @@ public class TracksActivity extends QMListActivity {
 		mHeaderTextView.setText("Tracks");
 		header.setClickable(false);
 		// The Tracks header sits at position 1, so the first track is at position 2.
-		mListView.addHeaderView(header);
+		mListView.addHeaderView(header, null, false);
 
 	}
 

@@ -94,6 +94,10 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
         mExhibitor = new Exhibitor(_id);
 
         aq = new AQuery(this);
+        setContentView(R.layout.exhibitor_details);
+        setupActivity();
+        styleViews();
+        bindContents();
     }
 
 	@Override
