@@ -56,6 +56,10 @@ public class ModelTest {
 		}
 		// Each record keeps reading its own row after the shared cursor moved on.
 		assertEquals("[A] Acme Apex [B] Beta ", shown.toString());
+
+		// A later list without a prefix length groups by the whole value again.
+		assertEquals(6, Exhibitor.getExhibitorsAndHeaders(Exhibitor.getExhibitorsListSortedByCompany(), "company", -1)
+				.size());
 	}
 
 	@Test

@@ -42,7 +42,7 @@ public class Exhibitor extends ActiveRecord {
     public static final String ImageUrl = "imageUrl";
 
     /**
-     * Shared header prefix length for every list built by getExhibitorsAndHeaders. -1 means unset,
+     * Header prefix length of the list that getExhibitorsAndHeaders built last. -1 means unset,
      * and then headers use the whole column value.
      */
     private static int NUMBER_OF_CHARARCTERS_FOR_HEADER = -1;
@@ -373,7 +373,7 @@ public class Exhibitor extends ActiveRecord {
         ArrayList<Exhibitor> exhibitors = new ArrayList<Exhibitor>();
         Exhibitor newObject;
         String headerValue;
-        // Only the first positive value ever takes effect; see setNumberOfCharactersForHeader.
+        // Each call groups by its own prefix length; see setNumberOfCharactersForHeader.
         setNumberOfCharactersForHeader(numOfCharactersForHeader);
         String currentHeaderName = "";
 
@@ -416,13 +416,10 @@ public class Exhibitor extends ActiveRecord {
     }
 
     /**
-     * The first positive param sticks for the life of the process. Later calls, and zero or
-     * negative values, change nothing.
+     * Zero or negative values group by the whole column value.
      */
     private static void setNumberOfCharactersForHeader(int param) {
-        if(NUMBER_OF_CHARARCTERS_FOR_HEADER < 0 && param > 0) {
-            NUMBER_OF_CHARARCTERS_FOR_HEADER = param;
-        }
+        NUMBER_OF_CHARARCTERS_FOR_HEADER = param;
     }
 
     @Override
