@@ -58,10 +58,11 @@ public class ActiveRecord {
 	 * column.
 	 */
 	public String getString(String column) {
-		if (!moveToRow() || mCursor.getColumnIndex(column) < 0) {
+		int index = moveToRow() ? mCursor.getColumnIndex(column) : -1;
+		if (index < 0) {
 			return null;
 		}
-		String value = mCursor.getString(mCursor.getColumnIndex(column));
+		String value = mCursor.getString(index);
 		return value == null ? "" : value;
 	}
 
