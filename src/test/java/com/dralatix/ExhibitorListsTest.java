@@ -2,6 +2,7 @@ package com.dralatix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -12,12 +13,14 @@ import com.dralatix.conference.exhibitor.ExhibitorsActivity;
 import com.dralatix.conference.exhibitor.ExhibitorsActivity2;
 import com.dralatix.conference.exhibitor.ExhibitorsActivityWithLogo;
 import com.dralatix.conference.exhibitor.ExhibitorsActivityWithLogoAndCategory;
+import com.dralatix.conference.exhibitor.adapter.ParentRowCursorAdapter;
 import com.dralatix.qmactivity.QMActivity;
 import com.dralatix.rila.rscc2013.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +100,22 @@ public class ExhibitorListsTest {
 		assertEquals("Acme Booth number: 12 |Beta |Gamma Booth number: 30 |Delta Booth number: 40 |",
 				TestData.texts(list(exhibitors), R.id.exhibitorTitleTextView, R.id.boothNumberTextView));
 		assertEquals(mBeta, tapForDetails(exhibitors, 1));
+	}
+
+	@Test
+	public void rowIdsFollowTheirOwnRowNotTheRowBoundLast() {
+		putExhibitors();
+		// Omega is inactive, so its row keeps the cursor's id; Acme's is looked up by company.
+		MatrixCursor cursor = new MatrixCursor(new String[] { "company", "_id" });
+		cursor.addRow(new Object[] { "Omega", 99 });
+		cursor.addRow(new Object[] { "Acme", 98 });
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		ParentRowCursorAdapter adapter = new ParentRowCursorAdapter(RuntimeEnvironment.getApplication(), cursor,
+				R.layout.exhibitor_row, ParentRowCursorAdapter.SHOW_NAME, true);
+		adapter.getView(0, null, list);
+		assertEquals(mAcme, adapter.getItemId(1));
+		adapter.getView(1, null, list);
+		assertEquals(99, adapter.getItemId(0));
 	}
 
 	@Test

@@ -126,6 +126,7 @@ public class ExhibitorsActivityWithLogo extends ParentActivity {
 						true, Exhibitor.class, mListView, 0);
 				setListAdapter(mAdapter, "");
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		// Attached in both branches.

@@ -103,7 +103,11 @@ public class Exhibitor extends ActiveRecord {
                 .setWhereClause(Company, companyName)
                 .setOrderBy(SortOrder, lowerFunction(Company))
                 .execute();
-        return (cursor.getCount() > 0)? new Exhibitor(cursor, 0) : new Exhibitor();
+        if (cursor.getCount() > 0) {
+            return new Exhibitor(cursor, 0);
+        }
+        cursor.close();
+        return new Exhibitor();
     }
 
     public boolean isExhibitor() {

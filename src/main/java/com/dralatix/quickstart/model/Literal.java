@@ -73,6 +73,8 @@ public class Literal extends ActiveRecord {
             Log.e(TAG,"Duplicate key found in table: " + key);
             curLiteral.moveToFirst();
             result = new Literal(curLiteral);
+        } else {
+            curLiteral.close();
         }
 
         return result;

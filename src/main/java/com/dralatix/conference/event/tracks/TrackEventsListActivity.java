@@ -60,7 +60,7 @@ public class TrackEventsListActivity extends QMListActivity implements RotatingB
 						mTrackId, this);
 				mBannerAdImageView.setVisibility(View.VISIBLE);
 			} else {
-				mBannerAdImageView.setVisibility(View.VISIBLE);
+				mBannerAdImageView.setVisibility(View.GONE);
 			}
 		}
 		setupActivity();

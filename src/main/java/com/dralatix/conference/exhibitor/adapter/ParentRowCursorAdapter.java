@@ -27,7 +27,7 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
     public static final int SHOW_NAME_WITH_BOOTH_NUMBER = 1;
 	private String mIsExhibitor;
     /**
-     * Set by the most recently bound row, not by the position getItemId is asked for.
+     * Set by the row bound last, and again by getItemId for the position it is asked for.
      */
     private boolean isProperExhibitorRow = false;
 	
@@ -156,16 +156,18 @@ public class ParentRowCursorAdapter extends QMCursorAdapter {
 	@Override
 	public long getItemId(int position) {
 	    long id = 0;
+	    // Moves the shared cursor to the requested position and leaves it there; the row there
+	    // chooses the id as bindContents chose it.
+	    getCursor().moveToPosition(position);
+	    String companyName = getCursor().getString(0);
+	    Exhibitor exhibitor = Exhibitor.getExhibitorByCompany(companyName);
+	    isProperExhibitorRow = !exhibitor.exists();
 	    if(isProperExhibitorRow){
 	        id = super.getItemId(position);
 	    } else {
-	        // Moves the shared cursor to the requested position and leaves it there.
-	        getCursor().moveToPosition(position);
-	        String companyName = getCursor().getString(0);
-	        Exhibitor exhibitor = Exhibitor.getExhibitorByCompany(companyName);
 	        id = exhibitor.getId();
-	        exhibitor.invalidate();
 	    }
+	    exhibitor.invalidate();
 		return id;
 	}
 }

@@ -155,6 +155,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
         // show up on return.
         Bundle extras = getIntent().getExtras();
         long _id = extras.getLong("ID");
+        mExhibitor.invalidate();
         mExhibitor = new Exhibitor(_id);
 
         // The favourites button is shown only if some MyFavourites component is configured with
@@ -532,6 +533,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
             mf = new MyFavourite(mExhibitor.getString("exhibitorId"), User.getUserAttendeeId(), Exhibitor.class.getSimpleName());
             // The favourite record is inactivated rather than deleted.
             mf.inactivate();
+            mf.invalidate();
         } catch (Exception e) {
             ActivityUtility.showDebugMessage(this, e.getMessage(), Toast.LENGTH_SHORT);
             Log.e("Failed to add to MyFavourites: ", e.getMessage());
@@ -543,6 +545,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
         try {
             mf = MyFavourite.create(mExhibitor, User.getUserAttendeeId());
             mf.save();
+            mf.invalidate();
         } catch (Exception e) {
             ActivityUtility.showDebugMessage(this, e.getLocalizedMessage(), Toast.LENGTH_SHORT);
             e.printStackTrace();
