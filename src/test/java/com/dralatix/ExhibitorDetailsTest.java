@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 to J11: the exhibitor details with favourites and the map link, the map stand-in and the
- * favourites list.
+ * The exhibitor details with favourites and the map link, the map stand-in and the favourites
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorDetailsTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 to J7: the exhibitor and sponsor lists.
+ * The exhibitor and sponsor lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorListsTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J8: the exhibitor search screen and the search types of its adapter.
+ * The exhibitor search screen and the search types of its adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitorSearchTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the models' public calls on rows put into the database.
+ * The models' public calls on rows put into the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {

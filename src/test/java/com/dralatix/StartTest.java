@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J0: the launcher on a fresh install.
+ * The launcher on a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1 and J2: the tracks and the events of a track.
+ * The tracks and the events of a track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TracksTest {
