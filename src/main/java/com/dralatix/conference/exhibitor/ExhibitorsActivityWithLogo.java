@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 
 import com.dralatix.conference.exhibitor.adapter.ExhibitorRowHeaderAdapterWithLogo;
 import com.dralatix.conference.exhibitor.adapter.ExhibitorRowHeaderAdapterWithLogo2;
+import com.dralatix.conference.exhibitor.adapter.ParentRowCursorAdapter;
 import com.dralatix.quickstart.model.Exhibitor;
 import com.dralatix.rila.rscc2013.R;
 
@@ -123,7 +124,7 @@ public class ExhibitorsActivityWithLogo extends ParentActivity {
 						"category", -1));
 				mAdapter = new ExhibitorRowHeaderAdapterWithLogo(this,
 						rowLayout, R.layout.list_view_header, mListOfItems,
-						true, Exhibitor.class, mListView, 0);
+						true, Exhibitor.class, mListView, ParentRowCursorAdapter.SHOW_NAME);
 				setListAdapter(mAdapter, "");
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.dralatix.adapter.QMHeaderRowArrayAdapter;
 import com.dralatix.conference.exhibitor.adapter.ExhibitorRowHeaderAdapterWithLogo;
+import com.dralatix.conference.exhibitor.adapter.ParentRowCursorAdapter;
 import com.dralatix.quickstart.activerecord.ActiveRecord;
 import com.dralatix.quickstart.model.Exhibitor;
 import com.dralatix.rila.rscc2013.R;
@@ -39,7 +40,7 @@ public class ExhibitorsActivityWithLogoAndCategory extends ParentActivity {
 					"category", -1);
 			mArrayAdapter = new ExhibitorRowHeaderAdapterWithLogo(this,
 					rowLayout, R.layout.header_row, mListofItems, false,
-					Exhibitor.class, mListView, 1);
+					Exhibitor.class, mListView, ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER);
 			// The message is the text shown when the list has no rows.
 			setListAdapter(mArrayAdapter,
 					"No Sponsors or Exhibitor Categories available.");

@@ -31,8 +31,8 @@ public class ExhibitorRowHeaderAdapter extends QMHeaderRowArrayAdapter {
             TextUtility.setTextColor(mHeaderTV, QMDefaultStyleSheet.getExhibitorRowHeaderTextColor());
 			mHeaderTV.setBackgroundColor(QMDefaultStyleSheet.getPrimaryColor());
 		} else {
-			// Non-header rows always use show type 1, name with booth number.
-			ParentRowCursorAdapter.bindViews(getContext(), 1, convertView, exhibitor);
+			// Non-header rows always show the name with the booth number.
+			ParentRowCursorAdapter.bindViews(getContext(), ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER, convertView, exhibitor);
 		}
 	}
 

@@ -41,8 +41,8 @@ public class ExhibitorRowHeaderAdapterWithLogo2 extends QMHeaderRowArrayAdapter 
             TextUtility.setTextColor(mHeaderTV, QMDefaultStyleSheet.getRowHeaderTextColor());
             TextUtility.setTextBackgroundColor(mHeaderTV, QMDefaultStyleSheet.getRowHeaderBackgroundColor());
         }else{
-        	// Non-header rows always use show type 1, name with booth number.
-        	ParentRowCursorAdapter.bindViews(getContext(), 1, convertView, exhibitor);
+        	// Non-header rows always show the name with the booth number.
+        	ParentRowCursorAdapter.bindViews(getContext(), ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER, convertView, exhibitor);
 	    	ImageView logoImageView = (ImageView) convertView.findViewById(R.id.exhibitorLogo);
         	// The default drawable is set first so that a reused row view does not keep the
         	// previous row's logo.
