@@ -120,8 +120,7 @@ public class Exhibitor extends ActiveRecord {
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setOrderBy(SortOrder, lowerFunction(Company));
-        Cursor cursor = qb.execute();
-        return cursor;
+        return qb.execute();
     }
 
     /**
@@ -136,8 +135,7 @@ public class Exhibitor extends ActiveRecord {
                 .setWhere(Category + " <> ''")
                 .setOrderBy(CategoryOrder, lowerFunction(Category))
                 .setGroupBy(Category);
-        Cursor cursor = qb.execute();
-        return cursor;
+        return qb.execute();
     }
 
     /**
@@ -160,8 +158,7 @@ public class Exhibitor extends ActiveRecord {
         if(!TextUtils.isEmpty(categoryFilter)){
             qb.setWhereClause(Category, categoryFilter);
         }
-        Cursor cursor = qb.execute();
-        return cursor;
+        return qb.execute();
     }
 
     /**
@@ -185,8 +182,7 @@ public class Exhibitor extends ActiveRecord {
         if(!TextUtils.isEmpty(categoryFilter)){
             qb.setWhereClause(Category, categoryFilter);
         }
-        Cursor cursor = qb.execute();
-        return cursor;
+        return qb.execute();
     }
     
     /**
@@ -209,18 +205,16 @@ public class Exhibitor extends ActiveRecord {
         if(!TextUtils.isEmpty(categoryFilter)){
             qb.setWhereClause(Category, categoryFilter);
         }
-        Cursor cursor = qb.execute();
-        return cursor;
+        return qb.execute();
     }
 
     public static Cursor getExhibitorsListSortedByCategoryCompany() {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setOrderBy(SortOrder, lowerFunction(Category), lowerFunction(Company))
                 .execute();
-        return cursor;
     }
 
     /**
@@ -228,14 +222,12 @@ public class Exhibitor extends ActiveRecord {
      * "O'Ne" becomes company like 'O''Ne%'.
      */
     public static Cursor getExhibitorsFilterByName(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhere(String.format("qmActive = 1 and company like '%s%%'", escapeSql(filterText)))
                 .setOrderBy(SortOrder, lowerFunction(Company))
                 .execute();
-
-        return cursor;
     }
 
     /**
@@ -256,30 +248,25 @@ public class Exhibitor extends ActiveRecord {
             }
         }
 
-         Cursor cursor = qb.execute();
-        return cursor;
+        return qb.execute();
     }
 
     public static Cursor getExhibitorsFilterByCountry(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhere(String.format("qmActive = 1 and country like '%s%%'", escapeSql(filterText)))
                 .setOrderBy(SortOrder, lowerFunction(Company))
                 .execute();
-
-        return cursor;
     }
 
     public static Cursor getExhibitorsFilterByLocation(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhere(String.format("qmActive = 1 and location like '%s%%'", escapeSql(filterText)))
                 .setOrderBy(SortOrder, lowerFunction(Company))
                 .execute();
-
-        return cursor;
     }
 
     /**
@@ -298,9 +285,7 @@ public class Exhibitor extends ActiveRecord {
                  qb.setWhereClause(IsExhibitor ,"0");
              }
          }
-        Cursor cursor = qb.execute();
-
-        return cursor;
+        return qb.execute();
     }
 
     /**
@@ -309,7 +294,7 @@ public class Exhibitor extends ActiveRecord {
      * both tables have that column.
      */
     public static Cursor getExhibitorsWithLandmarkFilterByName(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setJoinClause(QueryBuilder.JOIN_TYPE.INNER_JOIN,
@@ -322,15 +307,13 @@ public class Exhibitor extends ActiveRecord {
                 .setWhere(String.format("company like '%s%%'", escapeSql(filterText)))
                 .setOrderBy(SortOrder, lowerFunction(Company))
                 .execute();
-
-        return cursor;
     }
     
     /**
      * Uses the same join as the name search but filters by booth number prefix.
      */
     public static Cursor getExhibitorsWithLandmarkFilterByBoothNumber(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setJoinClause(QueryBuilder.JOIN_TYPE.INNER_JOIN,
@@ -343,8 +326,6 @@ public class Exhibitor extends ActiveRecord {
                 .setWhere(String.format("boothNumber like '%s%%'", escapeSql(filterText)))
                 .setOrderBy(SortOrder, lowerFunction(Company))
                 .execute();
-
-        return cursor;
     }
 
     /**

@@ -82,46 +82,42 @@ public class Landmark extends ActiveRecord {
      * Finds active landmarks for one referenced row. Both values must match exactly.
      */
     public static Cursor getLandmarkByTableAndId(String tableReference, String tableId) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setWhereClause(TableReference, tableReference)
                 .setWhereClause(TableId, tableId)
                 .execute();
-        return cursor;
     }
 
     /**
      * The exhibitor name is matched exactly against description, not against name.
      */
     public static Cursor getLandmarkByExhibitorName(String exhibitorName) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setWhereClause(Description, exhibitorName)
                 .execute();
-        return cursor;
     }
     
     public static Cursor getLandmarkByMapId(String mapId) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setWhereClause(MapId, mapId)
                 .execute();
-        return cursor;
     }
 
     public static Cursor getAllLandmark() {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
-                .setWhere(String.format("qmActive = 1"))
+                .setWhere("qmActive = 1")
                 .execute();
-        return cursor;
     }
 
     /**
@@ -129,29 +125,26 @@ public class Landmark extends ActiveRecord {
      * after a space starting with it. For example, "Hall" finds both "Hall A" and "Main Hall".
      */
     public static Cursor getLandmarksFilterByDescription(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setWhereOr(String.format("description LIKE '%s%%'", escapeSql(filterText)), String.format("description LIKE '%% %s%%'", escapeSql(filterText)))
                 .setOrderBy(lowerFunction(Description), Name)
                 .execute();
-
-        return cursor;
     }
 
     /**
      * Booth numbers are matched against the name column by prefix.
      */
     public static Cursor getLandmarksFilterByBoothNumber(String filterText) {
-        Cursor cursor = new QueryBuilder()
+        return new QueryBuilder()
                 .setSelect("*")
                 .setFrom(TABLE_NAME)
                 .setWhereClause("qmActive", "1")
                 .setWhereOr(String.format("name LIKE '%s%%'", escapeSql(filterText)))
                 .setOrderBy(lowerFunction(Description), Name)
                 .execute();
-        return cursor;
     }
 
     /**

@@ -143,8 +143,7 @@ public class TrackEventsListActivity extends QMListActivity implements RotatingB
 	@Override
 	public String[] getAnalyticsParams() {
 		// The first slot is left empty and the second carries the track id.
-		String[] params = { "", mTrackId };
-		return params;
+		return new String[] { "", mTrackId };
 	}
 
 }

@@ -298,9 +298,9 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
             // AQuery caches the logo in memory and on file, a target width of 0 keeps full size,
             // and the placeholder differs for exhibitors and sponsors.
             if (mExhibitor.isExhibitor()) {
-                ((AQuery) aq.id(mExhibitorLogoImageView)).image(imagePath, true, true, 0, R.drawable.image_exhibitor_default);
+                aq.id(mExhibitorLogoImageView).image(imagePath, true, true, 0, R.drawable.image_exhibitor_default);
             } else {
-                ((AQuery) aq.id(mExhibitorLogoImageView)).image(imagePath, true, true, 0, R.drawable.image_sponsor_default);
+                aq.id(mExhibitorLogoImageView).image(imagePath, true, true, 0, R.drawable.image_sponsor_default);
             }
         }
 	    // The documents section is always hidden on this screen.
@@ -310,8 +310,7 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 
     @Override
     public String[] getAnalyticsParams() {
-        String[] params = new String[] { mExhibitor.getString("exhibitorId") };
-        return params;
+        return new String[] { mExhibitor.getString("exhibitorId") };
     }
 
     @Override

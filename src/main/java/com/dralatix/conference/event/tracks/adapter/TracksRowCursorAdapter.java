@@ -33,8 +33,7 @@ public class TracksRowCursorAdapter extends QMCursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		// attachToRoot is false because the list attaches the row itself. The parent is still
 		// passed so its layout params apply.
-		View v = mInflater.inflate(layout, parent, false);
-		return v;
+		return mInflater.inflate(layout, parent, false);
 	}
 	
 	@Override
