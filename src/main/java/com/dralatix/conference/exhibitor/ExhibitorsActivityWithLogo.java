@@ -77,50 +77,50 @@ public class ExhibitorsActivityWithLogo extends ParentActivity {
 
 				// One query per tier. The final list follows the order of the addAll calls below,
 				// Title first and Silver last, whatever the sort inside each query.
-				Cursor titleSponsorCusor = Exhibitor
+				Cursor titleSponsorCursor = Exhibitor
 						.getExhibitorsListSortedByCompanyCategory(mIsExhibitor,
 								titleSponsor);
-				Cursor premierSponsorCusor = Exhibitor
+				Cursor premierSponsorCursor = Exhibitor
 						.getExhibitorsListSortedByCompanyCategory(mIsExhibitor,
 								premierSponsor);
-				Cursor executiveSponsorCusor = Exhibitor
+				Cursor executiveSponsorCursor = Exhibitor
 						.getExhibitorsListSortedByCompanyCategory(mIsExhibitor,
 								executiveSponsor);
-				Cursor platinumSponsorCusor = Exhibitor
+				Cursor platinumSponsorCursor = Exhibitor
 						.getExhibitorsListSortedByCompanyCategory(mIsExhibitor,
 								platinumSponsor);
-				Cursor goldSponsorCusor = Exhibitor
+				Cursor goldSponsorCursor = Exhibitor
 						.getExhibitorsListSortedByCompanyCategory(mIsExhibitor,
 								goldSponsor);
-				Cursor silverSponsorCusor = Exhibitor
+				Cursor silverSponsorCursor = Exhibitor
 						.getExhibitorsListSortedByCompanyCategory(mIsExhibitor,
 								silverSponsor);
 
-				manageCursor(titleSponsorCusor, titleSponsor);
-				manageCursor(premierSponsorCusor, premierSponsor);
-				manageCursor(executiveSponsorCusor, executiveSponsor);
-				manageCursor(platinumSponsorCusor, platinumSponsor);
-				manageCursor(goldSponsorCusor, goldSponsor);
-				manageCursor(silverSponsorCusor, silverSponsor);
+				manageCursor(titleSponsorCursor, titleSponsor);
+				manageCursor(premierSponsorCursor, premierSponsor);
+				manageCursor(executiveSponsorCursor, executiveSponsor);
+				manageCursor(platinumSponsorCursor, platinumSponsor);
+				manageCursor(goldSponsorCursor, goldSponsor);
+				manageCursor(silverSponsorCursor, silverSponsor);
 
 				// Each tier adds its own header and rows, built from the category column.
 				mListOfItems = Exhibitor.getExhibitorsAndHeaders(
-						titleSponsorCusor,
+						titleSponsorCursor,
 						"category", -1);
 				mListOfItems.addAll(Exhibitor.getExhibitorsAndHeaders(
-						premierSponsorCusor,
+						premierSponsorCursor,
 						"category", -1));
 				mListOfItems.addAll(Exhibitor.getExhibitorsAndHeaders(
-						executiveSponsorCusor,
+						executiveSponsorCursor,
 						"category", -1));
 				mListOfItems.addAll(Exhibitor.getExhibitorsAndHeaders(
-						platinumSponsorCusor,
+						platinumSponsorCursor,
 						"category", -1));
 				mListOfItems.addAll(Exhibitor.getExhibitorsAndHeaders(
-						goldSponsorCusor,
+						goldSponsorCursor,
 						"category", -1));
 				mListOfItems.addAll(Exhibitor.getExhibitorsAndHeaders(
-						silverSponsorCusor,
+						silverSponsorCursor,
 						"category", -1));
 				mAdapter = new ExhibitorRowHeaderAdapterWithLogo(this,
 						rowLayout, R.layout.list_view_header, mListOfItems,

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class ExhibitorsActivityWithLogoAndCategory extends ParentActivity {
 
-	private ArrayList mListofItems;
+	private ArrayList mListOfItems;
 	private QMHeaderRowArrayAdapter<ActiveRecord> mArrayAdapter;
 
 	@Override
@@ -36,10 +36,10 @@ public class ExhibitorsActivityWithLogoAndCategory extends ParentActivity {
 		// Header rows come from the category column of this cursor.
 		mCursor = Exhibitor.getExhibitorsListSortedByCategoryCompany();
 		try {
-			mListofItems = Exhibitor.getExhibitorsAndHeaders(mCursor,
+			mListOfItems = Exhibitor.getExhibitorsAndHeaders(mCursor,
 					"category", -1);
 			mArrayAdapter = new ExhibitorRowHeaderAdapterWithLogo(this,
-					rowLayout, R.layout.header_row, mListofItems, false,
+					rowLayout, R.layout.header_row, mListOfItems, false,
 					Exhibitor.class, mListView, ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER);
 			// The message is the text shown when the list has no rows.
 			setListAdapter(mArrayAdapter,

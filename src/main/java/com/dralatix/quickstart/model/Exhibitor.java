@@ -45,7 +45,7 @@ public class Exhibitor extends ActiveRecord {
      * Header prefix length of the list that getExhibitorsAndHeaders built last. -1 means unset,
      * and then headers use the whole column value.
      */
-    private static int NUMBER_OF_CHARARCTERS_FOR_HEADER = -1;
+    private static int NUMBER_OF_CHARACTERS_FOR_HEADER = -1;
 
     public boolean isHeader = false;
 
@@ -371,8 +371,8 @@ public class Exhibitor extends ActiveRecord {
             try {
                 headerValue = exhibitor.getString(mHeaderName);
                 // Values shorter than the prefix length are used whole.
-                if(NUMBER_OF_CHARARCTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARARCTERS_FOR_HEADER){
-                    headerValue = headerValue.substring(0, NUMBER_OF_CHARARCTERS_FOR_HEADER);
+                if(NUMBER_OF_CHARACTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARACTERS_FOR_HEADER){
+                    headerValue = headerValue.substring(0, NUMBER_OF_CHARACTERS_FOR_HEADER);
                 }
 
                 // An empty value never matches the current header, so each row with an empty value
@@ -397,14 +397,14 @@ public class Exhibitor extends ActiveRecord {
     }
 
     public static int getNumberOfCharactersForHeader() {
-        return NUMBER_OF_CHARARCTERS_FOR_HEADER;
+        return NUMBER_OF_CHARACTERS_FOR_HEADER;
     }
 
     /**
      * Zero or negative values group by the whole column value.
      */
     private static void setNumberOfCharactersForHeader(int param) {
-        NUMBER_OF_CHARARCTERS_FOR_HEADER = param;
+        NUMBER_OF_CHARACTERS_FOR_HEADER = param;
     }
 
     @Override

@@ -200,10 +200,10 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
 
                 mExhibitorLandmark = new Landmark(exhibitorLandmark);
 
-                View.OnClickListener goToLandmakrOnClickListener = getGoToLandmarkOnClickListener();
+                View.OnClickListener goToLandmarkOnClickListener = getGoToLandmarkOnClickListener();
 
-                mBoothNumberTextView.setOnClickListener(goToLandmakrOnClickListener);
-                mBoothNumberHeadingTextView.setOnClickListener(goToLandmakrOnClickListener);
+                mBoothNumberTextView.setOnClickListener(goToLandmarkOnClickListener);
+                mBoothNumberHeadingTextView.setOnClickListener(goToLandmarkOnClickListener);
 
                 // Underlined so the booth number reads as a link; its click listeners open the
                 // same landmark as the map button.
