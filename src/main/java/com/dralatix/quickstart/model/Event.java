@@ -50,12 +50,12 @@ public class Event extends ActiveRecord {
 	 * Exhibitor.getExhibitorsAndHeaders does; a positive numOfCharactersForHeader groups by that
 	 * many leading characters.
 	 */
-	public static ArrayList<Event> getEventsAndHeaders(Cursor cursor, String mHeaderName, int numOfCharactersForHeader) {
+	public static ArrayList<Event> getEventsAndHeaders(Cursor cursor, String headerColumn, int numOfCharactersForHeader) {
 		ArrayList<Event> events = new ArrayList<Event>();
 		String currentHeaderName = null;
 		for (int i = 0; i < cursor.getCount(); i++) {
 			Event event = new Event(cursor, i);
-			String headerValue = event.getString(mHeaderName);
+			String headerValue = event.getString(headerColumn);
 			if (numOfCharactersForHeader > 0 && headerValue.length() > numOfCharactersForHeader) {
 				headerValue = headerValue.substring(0, numOfCharactersForHeader);
 			}

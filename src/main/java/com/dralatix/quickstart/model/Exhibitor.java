@@ -354,7 +354,7 @@ public class Exhibitor extends ActiveRecord {
      * once with isHeader true, then again as a plain row. With 1 character and companies Acme,
      * Apex and Beta, the list is header A, Acme, Apex, header B, Beta.
      */
-    public static ArrayList<Exhibitor> getExhibitorsAndHeaders(Cursor cursor, String mHeaderName, int numOfCharactersForHeader) throws NoSuchFieldException {
+    public static ArrayList<Exhibitor> getExhibitorsAndHeaders(Cursor cursor, String headerColumn, int numOfCharactersForHeader) throws NoSuchFieldException {
         ArrayList<Exhibitor> exhibitors = new ArrayList<Exhibitor>();
         Exhibitor newObject;
         String headerValue;
@@ -369,7 +369,7 @@ public class Exhibitor extends ActiveRecord {
         for(int i = 0; i < cursor.getCount(); i++) {
             Exhibitor exhibitor = new Exhibitor(cursor, i);
             try {
-                headerValue = exhibitor.getString(mHeaderName);
+                headerValue = exhibitor.getString(headerColumn);
                 // Values shorter than the prefix length are used whole.
                 if(NUMBER_OF_CHARACTERS_FOR_HEADER > 0 && headerValue.length() >= NUMBER_OF_CHARACTERS_FOR_HEADER){
                     headerValue = headerValue.substring(0, NUMBER_OF_CHARACTERS_FOR_HEADER);
@@ -403,8 +403,8 @@ public class Exhibitor extends ActiveRecord {
     /**
      * Zero or negative values group by the whole column value.
      */
-    private static void setNumberOfCharactersForHeader(int param) {
-        NUMBER_OF_CHARACTERS_FOR_HEADER = param;
+    private static void setNumberOfCharactersForHeader(int numberOfCharacters) {
+        NUMBER_OF_CHARACTERS_FOR_HEADER = numberOfCharacters;
     }
 
     @Override

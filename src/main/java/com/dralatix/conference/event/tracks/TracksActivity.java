@@ -87,9 +87,9 @@ public class TracksActivity extends QMListActivity {
 		// addHeaderView after setAdapter.
 		mListView.addHeaderView(scheduleView);
 		View header = inflater.inflate(R.layout.header_row, null);
-		TextView mHeaderTextView = (TextView) header
+		TextView headerTextView = (TextView) header
 				.findViewById(R.id.headerTextView);
-		mHeaderTextView.setText("Tracks");
+		headerTextView.setText("Tracks");
 		header.setClickable(false);
 		// The Tracks header sits at position 1, so the first track is at position 2.
 		mListView.addHeaderView(header, null, false);

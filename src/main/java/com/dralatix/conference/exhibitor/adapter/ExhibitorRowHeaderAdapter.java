@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 public class ExhibitorRowHeaderAdapter extends QMHeaderRowArrayAdapter {
 
-	public ExhibitorRowHeaderAdapter(Context context, int resource, int headerResource, ArrayList<?> ts, boolean empty, Class className, ListView lv) {
-		super(context, resource, headerResource, ts,  empty, className, lv);
+	public ExhibitorRowHeaderAdapter(Context context, int resource, int headerResource, ArrayList<?> exhibitors, boolean empty, Class className, ListView lv) {
+		super(context, resource, headerResource, exhibitors,  empty, className, lv);
 	}
 
 	@Override
@@ -24,12 +24,12 @@ public class ExhibitorRowHeaderAdapter extends QMHeaderRowArrayAdapter {
 		// Every item in qList must be an Exhibitor, or this cast throws.
 		Exhibitor exhibitor = (Exhibitor)qList.get(position);
 		if(exhibitor.isHeader) {
-            TextView mHeaderTV = (TextView) convertView.findViewById(R.id.headerTextView);
+            TextView headerTV = (TextView) convertView.findViewById(R.id.headerTextView);
             // Headers show the first character of the company name; an empty name makes substring
             // throw.
-            TextUtility.setText(mHeaderTV, exhibitor.getString("company").substring(0, 1));
-            TextUtility.setTextColor(mHeaderTV, QMDefaultStyleSheet.getExhibitorRowHeaderTextColor());
-			mHeaderTV.setBackgroundColor(QMDefaultStyleSheet.getPrimaryColor());
+            TextUtility.setText(headerTV, exhibitor.getString("company").substring(0, 1));
+            TextUtility.setTextColor(headerTV, QMDefaultStyleSheet.getExhibitorRowHeaderTextColor());
+			headerTV.setBackgroundColor(QMDefaultStyleSheet.getPrimaryColor());
 		} else {
 			// Non-header rows always show the name with the booth number.
 			ParentRowCursorAdapter.bindViews(getContext(), ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER, convertView, exhibitor);

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class ExhibitorRowHeaderAdapterWithLogo extends QMHeaderRowArrayAdapter {
 	private AQuery aq;
 	private int mShowType = ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER;
-	public ExhibitorRowHeaderAdapterWithLogo(Context context, int resource, int headerResource, ArrayList ts, boolean empty, Class className, ListView lv, int showType) {
-		super(context, resource, headerResource, ts,  empty, className, lv);
+	public ExhibitorRowHeaderAdapterWithLogo(Context context, int resource, int headerResource, ArrayList exhibitors, boolean empty, Class className, ListView lv, int showType) {
+		super(context, resource, headerResource, exhibitors,  empty, className, lv);
         aq = new AQuery(context);
         mShowType = showType;
 	}
@@ -31,10 +31,10 @@ public class ExhibitorRowHeaderAdapterWithLogo extends QMHeaderRowArrayAdapter {
 		Exhibitor exhibitor = (Exhibitor)qList.get(position);
 		// Headers here show the category, not a first letter.
 		if(exhibitor.isHeader) {
-            TextView mHeaderTV = (TextView) convertView.findViewById(R.id.headerTextView);
-			TextUtility.setText(mHeaderTV, exhibitor.getString("category"));
-            TextUtility.setTextColor(mHeaderTV, QMDefaultStyleSheet.getRowHeaderTextColor());
-            TextUtility.setTextBackgroundColor(mHeaderTV, QMDefaultStyleSheet.getRowHeaderBackgroundColor());
+            TextView headerTV = (TextView) convertView.findViewById(R.id.headerTextView);
+			TextUtility.setText(headerTV, exhibitor.getString("category"));
+            TextUtility.setTextColor(headerTV, QMDefaultStyleSheet.getRowHeaderTextColor());
+            TextUtility.setTextBackgroundColor(headerTV, QMDefaultStyleSheet.getRowHeaderBackgroundColor());
 		}else{
 			ParentRowCursorAdapter.bindViews(getContext(), mShowType, convertView, exhibitor);
 			 ImageView logoImageView = (ImageView) convertView.findViewById(R.id.exhibitorLogo);

@@ -25,8 +25,8 @@ public class ExhibitorRowHeaderAdapterWithLogo2 extends QMHeaderRowArrayAdapter 
 	private AQuery aq;
 
 	public ExhibitorRowHeaderAdapterWithLogo2(Context context, int resource,
-			int headerResource, ArrayList string, boolean empty, Class className, ListView lv) {
-		super(context, resource, headerResource, string, empty, className, lv);
+			int headerResource, ArrayList companyNames, boolean empty, Class className, ListView lv) {
+		super(context, resource, headerResource, companyNames, empty, className, lv);
         aq = new AQuery(context);
 	}
 
@@ -36,10 +36,10 @@ public class ExhibitorRowHeaderAdapterWithLogo2 extends QMHeaderRowArrayAdapter 
         String companyName = (String)qList.get(position);
         Exhibitor exhibitor = Exhibitor.getExhibitorByCompany(companyName);
         if(exhibitor.isHeader) {
-            TextView mHeaderTV = (TextView) convertView.findViewById(R.id.headerTextView);
-            TextUtility.setText(mHeaderTV, exhibitor.getString("category"));
-            TextUtility.setTextColor(mHeaderTV, QMDefaultStyleSheet.getRowHeaderTextColor());
-            TextUtility.setTextBackgroundColor(mHeaderTV, QMDefaultStyleSheet.getRowHeaderBackgroundColor());
+            TextView headerTV = (TextView) convertView.findViewById(R.id.headerTextView);
+            TextUtility.setText(headerTV, exhibitor.getString("category"));
+            TextUtility.setTextColor(headerTV, QMDefaultStyleSheet.getRowHeaderTextColor());
+            TextUtility.setTextBackgroundColor(headerTV, QMDefaultStyleSheet.getRowHeaderBackgroundColor());
         }else{
         	// Non-header rows always show the name with the booth number.
         	ParentRowCursorAdapter.bindViews(getContext(), ParentRowCursorAdapter.SHOW_NAME_WITH_BOOTH_NUMBER, convertView, exhibitor);

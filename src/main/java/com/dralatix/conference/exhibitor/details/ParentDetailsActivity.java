@@ -496,13 +496,13 @@ public class ParentDetailsActivity extends QMActivity implements TextUtility.Tex
      * type "Exhibitor" has a non-empty objectId; any exception yields false.
      */
     protected boolean exhibitorIsInMyFavourites() {
-        MyFavourite mMyFavourite;
+        MyFavourite myFavourite;
         boolean isInFavourites = false;
         String exhibitorId;
         try {
-            mMyFavourite = new MyFavourite(mExhibitor.getString("exhibitorId"), User.getUserAttendeeId(), Exhibitor.class.getSimpleName());
-            exhibitorId = mMyFavourite.getString("objectId");
-            mMyFavourite.invalidate();
+            myFavourite = new MyFavourite(mExhibitor.getString("exhibitorId"), User.getUserAttendeeId(), Exhibitor.class.getSimpleName());
+            exhibitorId = myFavourite.getString("objectId");
+            myFavourite.invalidate();
             if (!TextUtils.isEmpty(exhibitorId)) {
                 isInFavourites = true;
             }
